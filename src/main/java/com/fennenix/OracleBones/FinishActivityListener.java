@@ -1,0 +1,20 @@
+package com.fennenix.OracleBones;
+
+import android.content.DialogInterface;
+
+/**
+ * Ends the activity whichever dialog button it is attached to.
+ */
+class FinishActivityListener implements DialogInterface.OnClickListener {
+
+    final OracleBones bones;
+
+    FinishActivityListener(OracleBones bb) {
+        bones = bb;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        bones.finish();
+    }
+}

@@ -1,0 +1,53 @@
+package com.fennenix.OracleBones;
+
+import android.view.View;
+
+class RankingTabClickListener implements View.OnClickListener 
+{
+	final GlobalRankingActivity activity;
+	// === Variables === //
+	private int i = 0;
+	// === Constructor === //
+	public RankingTabClickListener(GlobalRankingActivity a, int i) 
+	{
+		activity = a;
+		this.i = i;
+	}
+	@Override
+	public void onClick(View v) 
+	{
+		activity.viewPager.setCurrentItem(i);
+		switch (i) 
+		{
+			case 0:
+				activity.overallTab.setTextColor(activity.getResources().getColor(R.color.black));
+				activity.firstPeriodTab.setTextColor(activity.getResources().getColor(R.color.gray));
+				activity.secondPeriodTab.setTextColor(activity.getResources().getColor(R.color.gray));
+				activity.playerTab.setTextColor(activity.getResources().getColor(R.color.gray));
+				break;
+			
+			case 1:
+				activity.firstPeriodTab.setTextColor(activity.getResources().getColor(R.color.black));
+				activity.overallTab.setTextColor(activity.getResources().getColor(R.color.gray));
+				activity.secondPeriodTab.setTextColor(activity.getResources().getColor(R.color.gray));
+				activity.playerTab.setTextColor(activity.getResources().getColor(R.color.gray));
+				break;
+			
+			case 2:
+				activity.secondPeriodTab.setTextColor(activity.getResources().getColor(R.color.black));
+				activity.firstPeriodTab.setTextColor(activity.getResources().getColor(R.color.gray));
+				activity.overallTab.setTextColor(activity.getResources().getColor(R.color.gray));
+				activity.playerTab.setTextColor(activity.getResources().getColor(R.color.gray));
+				break;
+				
+			case 3:
+				activity.playerTab.setTextColor(activity.getResources().getColor(R.color.black));
+				activity.firstPeriodTab.setTextColor(activity.getResources().getColor(R.color.gray));
+				activity.secondPeriodTab.setTextColor(activity.getResources().getColor(R.color.gray));
+				activity.overallTab.setTextColor(activity.getResources().getColor(R.color.gray));
+				break;
+			default:
+				break;
+		}
+	}
+}
