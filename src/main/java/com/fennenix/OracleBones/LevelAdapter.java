@@ -47,7 +47,7 @@ public class LevelAdapter extends BaseAdapter
         } 
         else
             imageView = (ImageView) convertView;
-        if(ChapterActivity.currentChapter * 24 + position  <= selector.gameData.getUnlockedLevel())
+        if(ChapterActivity.currentChapter * 24 + position  <= selector.gameData.getStageNo())
         	imageView.setImageResource(chapterImages[position]);
         else
         	imageView.setImageResource(R.drawable.chapters_button_lock);

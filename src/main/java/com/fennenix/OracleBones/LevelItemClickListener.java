@@ -21,7 +21,7 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener
 	{
 		selector.levelAdapter.notifyDataSetInvalidated();
 
-		if(ChapterActivity.currentChapter * 24 + position  > selector.gameData.getUnlockedLevel())
+		if(ChapterActivity.currentChapter * 24 + position  > selector.gameData.getStageNo())
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(selector);
 			builder.setTitle("关卡锁定");

@@ -14,10 +14,10 @@ class LogoLaunchRunnable implements Runnable
 	@Override
 	public void run() {
 		Intent intent;
-		if(activity.settings.isFirstLaunch()==true)
+		if(activity.settings.isFirstRun()==true)
 		{
 			intent = new Intent(activity, HelpActivity.class);
-			LogoActivity.firstLaunch = true;
+			LogoActivity.showStartButton = true;
 		}
 		else
 			intent = new Intent(activity, Splash.class);

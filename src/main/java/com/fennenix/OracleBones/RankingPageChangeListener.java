@@ -41,7 +41,7 @@ class RankingPageChangeListener implements ViewPager.OnPageChangeListener
 		animation.setDuration(300);
 		activity.cursorImage.startAnimation(animation);
 
-		String httpUrl = "http://rank.example/show_rank.php";
+		String httpUrl = System.getProperty("ranking.url", "http://rank.example/show_rank.php");
 		TableLayout lab = (TableLayout)((View) activity.pageViews.get(position)).findViewById(R.id.ranking_table);
 		
 		switch (activity.currentPage) 

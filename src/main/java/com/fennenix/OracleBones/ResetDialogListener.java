@@ -13,6 +13,6 @@ class ResetDialogListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		OracleBones.gameController.reset();	    						
+		OracleBones.gameController.nextLevel();	    						
 	}
 }

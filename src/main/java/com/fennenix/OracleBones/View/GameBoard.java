@@ -75,7 +75,7 @@ public class GameBoard {
    * returns the corner points in order from start to end, or null. Both cells must hold tiles.
    * Paths may run through the empty border ring, so edge tiles can link around the outside.
    */
-  private List findConnection(Point startPoint, Point endPoint) {
+  List findConnection(Point startPoint, Point endPoint) {
     List horizontalPoints1 = new ArrayList();
     List horizontalPoints2 = new ArrayList();
       
@@ -174,7 +174,7 @@ public class GameBoard {
    * Both tiles leave the grid at once, so later pair searches and the drop already treat their
    * cells as empty.
    */
-  private void createMovePath(List points) {
+  void createMovePath(List points) {
     TilePair pairTiles = new TilePair();
   
     Point firstPoint = (Point)points.get(0);

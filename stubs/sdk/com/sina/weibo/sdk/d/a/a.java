@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Weibo SDK's follow API (com.sina.weibo.sdk.d.a.a): no Weibo server can be
+ * reached from here, so a follow request only tells its listener why it was not sent.
+ */
+package com.sina.weibo.sdk.d.a;
+
+import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.b.c;
+import com.sina.weibo.sdk.c.i;
+
+public class a {
+
+    private final a_2 accessToken;
+
+    public a(a_2 accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    /** Follows the user given by uid (or, when set, by screenName). */
+    public void a(long uid, String screenName, i listener) {
+        String user = screenName != null ? screenName : String.valueOf(uid);
+        if (accessToken == null || !accessToken.a()) {
+            listener.a(new c("Cannot follow " + user + ": the access token is not valid"));
+        } else {
+            listener.a(new c("Cannot follow " + user + ": no Weibo server can be reached"));
+        }
+    }
+}

@@ -1,0 +1,70 @@
+/*
+ * Stand-in for the WeChat SDK's API (com.tencent.mm.sdk.openapi.b): asks the installed WeChat app
+ * (package com.tencent.mm) to share a message, handing it the request as Intent extras.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+public class b {
+
+    private static final String WECHAT_PACKAGE = "com.tencent.mm";
+
+    private final Context context;
+    private String appId;
+
+    b(Context context, String appId) {
+        this.context = context;
+        this.appId = appId;
+    }
+
+    /** Registers the app id sent along with requests; false when WeChat is not installed. */
+    public boolean a(String appId) {
+        this.appId = appId;
+        return appId != null && appId.length() > 0 && a() != 0;
+    }
+
+    /** The installed WeChat app's version code, or 0 when it is not installed. */
+    public int a() {
+        try {
+            return context.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException ex) {
+            return 0;
+        }
+    }
+
+    /** Hands the request to WeChat; returns whether WeChat was there to take it. */
+    public boolean a(d req) {
+        if (a() == 0) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setPackage(WECHAT_PACKAGE);
+        intent.setType("text/plain");
+        intent.putExtra("appId", appId);
+        intent.putExtra("transaction", req.a_3);
+        intent.putExtra("scene", req.c);
+        WXMediaMessage msg = req.b;
+        if (msg != null) {
+            String url = msg.mediaObject == null ? null : msg.mediaObject.webpageUrl;
+            intent.putExtra(Intent.EXTRA_SUBJECT, msg.title);
+            intent.putExtra(Intent.EXTRA_TEXT, url);
+            intent.putExtra("description", msg.description);
+            intent.putExtra("webpageUrl", url);
+            intent.putExtra("thumbData", msg.thumbData);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException ex) {
+            return false;
+        }
+    }
+}
