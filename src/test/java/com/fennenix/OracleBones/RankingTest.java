@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import rank.RankServer;
+
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -28,14 +28,12 @@ import java.net.URL;
 /** J10: the online ranking loads its pages from the ranking server (the stand-in in stubs/). */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
-    private Process server;
+    private RankServer server;
 
-    /** Starts the stand-in as its README says, holding entries of ann (the player) and bob. */
+    /** Starts the stand-in on a free port, holding entries of ann (the player) and bob. */
     private void serve() throws Exception {
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/server/rank/RankServer.java", "0").start();
-        String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-        String url = line.substring(line.indexOf("http"));
+        server = new RankServer(0);
+        String url = "http://127.0.0.1:" + server.port() + "/show_rank.php";
         System.setProperty("ranking.url", url);
         long now = System.currentTimeMillis();
         for (String e : new String[] { "ann&score=300", "bob&score=500", "ann&score=100" }) {
@@ -48,7 +46,7 @@ public class RankingTest {
     @After
     public void stop() {
         if (server != null) {
-            server.destroy();
+            server.stop();
         }
         System.clearProperty("ranking.url");
     }
