@@ -50,8 +50,8 @@ public class HelpActivity extends Activity implements IntListener {
         Bitmap bmp = BitmapFactory.decodeResource(getResources(),                R.drawable.icon);
         // The share thumbnail is always 72x72 pixels, whatever the icon's size.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 72, 72, true);
-        msg.thumbData = BitmapUtils.toPngBytes(thumbBmp, true);
         bmp.recycle();
+        msg.thumbData = BitmapUtils.toPngBytes(thumbBmp, true);
         com.tencent.mm.sdk.openapi.d req = new com.tencent.mm.sdk.openapi.d();
         // The tag includes the current time, so each call gets a different transaction value.
         req.a_3 = appendTimestamp("webpage");
