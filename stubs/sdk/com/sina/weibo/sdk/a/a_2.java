@@ -13,24 +13,14 @@ public class a_2 {
     private long expiresTime;
 
     /**
-     * Reads "uid", "access_token" and "expires_in" (seconds from now, as a String or a number) as
-     * the Weibo app returns them. A missing or unreadable lifetime leaves the token expired.
+     * Reads "uid", "access_token" and "expires_in" (seconds from now) as the Weibo app returns
+     * them, all Strings. A missing lifetime leaves the token expired.
      */
     public static a_2 a(Bundle values) {
         a_2 accessToken = new a_2();
         accessToken.a(values.getString("uid", ""));
         accessToken.b(values.getString("access_token", ""));
-        Object expiresIn = values.get("expires_in");
-        long seconds = 0;
-        if (expiresIn instanceof Number) {
-            seconds = ((Number) expiresIn).longValue();
-        } else if (expiresIn != null) {
-            try {
-                seconds = Long.parseLong(expiresIn.toString().trim());
-            } catch (NumberFormatException e) {
-                seconds = 0;
-            }
-        }
+        long seconds = Long.parseLong(values.getString("expires_in", "0"));
         if (seconds > 0) {
             accessToken.a(System.currentTimeMillis() + seconds * 1000);
         }

@@ -12,18 +12,11 @@ import com.sina.weibo.sdk.c.i;
 
 public class b {
 
-    private final a_2 accessToken;
-
     public b(a_2 accessToken) {
-        this.accessToken = accessToken;
     }
 
     /** Posts content, with an optional picture and location, as a status. */
     public void a(String content, Bitmap picture, String lat, String lon, i listener) {
-        if (accessToken == null || !accessToken.a()) {
-            listener.a(new c("Status not posted: the access token is not valid"));
-        } else {
-            listener.a(new c("Status not posted: no Weibo server can be reached"));
-        }
+        listener.a(new c("Status not posted: no Weibo server can be reached"));
     }
 }

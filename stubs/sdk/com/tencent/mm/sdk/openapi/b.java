@@ -4,7 +4,6 @@
  */
 package com.tencent.mm.sdk.openapi;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -56,9 +55,6 @@ public class b {
             intent.putExtra("description", msg.description);
             intent.putExtra("webpageUrl", url);
             intent.putExtra("thumbData", msg.thumbData);
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
             context.startActivity(intent);

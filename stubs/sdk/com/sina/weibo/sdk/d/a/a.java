@@ -10,19 +10,12 @@ import com.sina.weibo.sdk.c.i;
 
 public class a {
 
-    private final a_2 accessToken;
-
     public a(a_2 accessToken) {
-        this.accessToken = accessToken;
     }
 
     /** Follows the user given by uid (or, when set, by screenName). */
     public void a(long uid, String screenName, i listener) {
         String user = screenName != null ? screenName : String.valueOf(uid);
-        if (accessToken == null || !accessToken.a()) {
-            listener.a(new c("Cannot follow " + user + ": the access token is not valid"));
-        } else {
-            listener.a(new c("Cannot follow " + user + ": no Weibo server can be reached"));
-        }
+        listener.a(new c("Cannot follow " + user + ": no Weibo server can be reached"));
     }
 }
