@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -33,7 +32,10 @@ public class GlobalRankingActivity extends Activity {
     /** The periods the server ranks by, in days back from now. */
     int firstPeriod = 1;
     int secondPeriod = 7;
-    TextView overallTab, firstPeriodTab, secondPeriodTab, playerTab;
+    TextView overallTab;
+    TextView firstPeriodTab;
+    TextView secondPeriodTab;
+    TextView playerTab;
     ViewPager viewPager;
     List pageViews;
     ImageView cursorImage;
@@ -106,9 +108,9 @@ public class GlobalRankingActivity extends Activity {
 
     private TableRow createRow(String[] cells) {
         TableRow row = new TableRow(this);
-        for (String cell : cells) {
+        for (int i = 0; i < cells.length; i++) {
             TextView text = new TextView(this);
-            text.setText(cell);
+            text.setText(cells[i]);
             text.setPadding(8, 8, 8, 8);
             text.setTextColor(getResources().getColor(R.color.black));
             row.addView(text);

@@ -29,10 +29,6 @@ public class Mvad {
 
     public static IMvBannerAd showBanner(ViewGroup container, Activity activity, String adId,
             boolean test) {
-        Banner old = banners.remove(activity);
-        if (old != null) {
-            old.remove();
-        }
         Banner banner = new Banner(container, activity, adId);
         banners.put(activity, banner);
         return banner;

@@ -21,10 +21,9 @@ public class b {
         this.appId = appId;
     }
 
-    /** Registers the app id sent along with requests; false when WeChat is not installed. */
-    public boolean a(String appId) {
+    /** Registers the app id sent along with requests. */
+    public void a(String appId) {
         this.appId = appId;
-        return appId != null && appId.length() > 0 && a() != 0;
     }
 
     /** The installed WeChat app's version code, or 0 when it is not installed. */
@@ -36,10 +35,10 @@ public class b {
         }
     }
 
-    /** Hands the request to WeChat; returns whether WeChat was there to take it. */
-    public boolean a(d req) {
+    /** Hands the request to WeChat when it is installed. */
+    public void a(d req) {
         if (a() == 0) {
-            return false;
+            return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setPackage(WECHAT_PACKAGE);
@@ -48,19 +47,16 @@ public class b {
         intent.putExtra("transaction", req.a_3);
         intent.putExtra("scene", req.c);
         WXMediaMessage msg = req.b;
-        if (msg != null) {
-            String url = msg.mediaObject == null ? null : msg.mediaObject.webpageUrl;
-            intent.putExtra(Intent.EXTRA_SUBJECT, msg.title);
-            intent.putExtra(Intent.EXTRA_TEXT, url);
-            intent.putExtra("description", msg.description);
-            intent.putExtra("webpageUrl", url);
-            intent.putExtra("thumbData", msg.thumbData);
-        }
+        String url = msg.mediaObject.webpageUrl;
+        intent.putExtra(Intent.EXTRA_SUBJECT, msg.title);
+        intent.putExtra(Intent.EXTRA_TEXT, url);
+        intent.putExtra("description", msg.description);
+        intent.putExtra("webpageUrl", url);
+        intent.putExtra("thumbData", msg.thumbData);
         try {
             context.startActivity(intent);
-            return true;
         } catch (ActivityNotFoundException ex) {
-            return false;
+            // this WeChat takes no shares
         }
     }
 }

@@ -40,11 +40,8 @@ public class a {
         }
     }
 
-    /** Handles only the result of the request started by a(d). */
+    /** Handles the result of the request started by a(d). */
     public void a(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_AUTHORIZE) {
-            return;
-        }
         if (resultCode == Activity.RESULT_OK) {
             String error = data == null ? null : data.getStringExtra("error");
             Bundle values = data == null ? null : data.getExtras();

@@ -13,9 +13,8 @@ public class a {
     public a(a_2 accessToken) {
     }
 
-    /** Follows the user given by uid (or, when set, by screenName). */
+    /** Follows the user given by uid. */
     public void a(long uid, String screenName, i listener) {
-        String user = screenName != null ? screenName : String.valueOf(uid);
-        listener.a(new c("Cannot follow " + user + ": no Weibo server can be reached"));
+        listener.a(new c("Cannot follow " + uid + ": no Weibo server can be reached"));
     }
 }
