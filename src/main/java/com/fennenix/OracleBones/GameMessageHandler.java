@@ -22,6 +22,7 @@ class GameMessageHandler extends Handler
     {
         super.handleMessage(msg);
         OracleBones activity = (OracleBones)activityRef.get();
+        if(activity == null) return;
         
         if(msg.what == 2)
         {

@@ -8,7 +8,7 @@ public class GameTimerThread extends Thread
 {
     final OracleBones activity;
     
-    public boolean running = true;
+    public volatile boolean running = true;
     
     public GameTimerThread( OracleBones a )
     {

@@ -314,6 +314,7 @@ public class OracleBones extends Activity implements View.OnClickListener,
         SoundManager.releaseMusic();
         Mvad.unregisterAdReceiver(this);
         Mvad.activityDestroy(this);
+        timer.running = false;
     }
     @Override
     public boolean onTouch(View view, MotionEvent event) {

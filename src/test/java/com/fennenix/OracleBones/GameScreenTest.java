@@ -145,6 +145,15 @@ public class GameScreenTest {
         OracleBones.timeLeft = OracleBones.timeMax - 100;
         time.performClick();
         assertEquals(OracleBones.timeMax, OracleBones.timeLeft);
+        // A shuffle a second later, while the last pair still links on an empty board, takes none.
+        GameBoard board = OracleBones.gameController;
+        for (int i = 0; i < 3000 && !board.isBoardCleared(); i++) {
+            if (GameBoard.getMode() == 4 && GameBoard.pendingLinks.isEmpty()) board.showHint();
+            else board.update();
+        }
+        Thread.sleep(1001);
+        shuffle.performClick();
+        assertEquals(4, GameBoard.getMode());
         PlayerPrefs p = activity.gameData;
         assertEquals("1 2 0", shuffle.getText() + " " + link.getText() + " " + time.getText());
         assertEquals("1 2 0", p.getShuffle() + " " + p.getAutoLink() + " " + p.getTimeReplenish());

@@ -64,7 +64,7 @@ public class Tile {
 			if (position.y > origin.y)
 				p.y = origin.y + (position.y - origin.y) * time / endTime;
 			else
-				p.y = origin.y - (origin.y - position.y) * time / 10;
+				p.y = origin.y - (origin.y - position.y) * time / endTime;
 			
 			canvas.drawBitmap(front, p.x, p.y, null);
 			return;
@@ -122,7 +122,7 @@ public class Tile {
 					size }, 0, 4);
 			canvas.concat(matrix);
 			Paint linePaint = new Paint();
-			linePaint.setAlpha(64 * (1 - frame / 7));
+			linePaint.setAlpha(Math.max(0, 64 * (7 - frame) / 7));
 			canvas.drawBitmap(getOverlay(), 0, 0, linePaint);
 			canvas.restore();
 			return;

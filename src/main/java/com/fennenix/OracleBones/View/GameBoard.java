@@ -692,8 +692,8 @@ public class GameBoard {
     for(int row = 1; row < rows - 1; row++) {
       if(grid[col][row] == null) continue;
       // Swaps with a random occupied interior cell, retrying until one is found. The board must
-      // hold at least one tile, or this never ends. checkBoardState tests for a cleared board
-      // before shuffling.
+      // hold at least one tile, or this never ends. checkBoardState and applyTimedMagic test
+      // for a cleared board before shuffling.
       int col2 = rand.nextInt(columns-2) + 1;
       int row2 = rand.nextInt(rows-2) + 1;
       while (grid[col2][row2] == null) {
@@ -834,7 +834,7 @@ public class GameBoard {
   }
 
   public void applyTimedMagic() {
-    if(mode == 4) {
+    if(mode == 4 && !isBoardCleared()) {
       if(hintTiles.size() > 0) {
         hintHandler.onPoint((Point) hintTiles.get(0));
         hintTiles.clear();
