@@ -192,7 +192,7 @@ public class OracleBones extends Activity implements View.OnClickListener,
             AlertDialog.Builder builder = new AlertDialog.Builder(this)
            .setTitle(R.string.pause)
            .setPositiveButton(R.string.button_resume, new ConfirmDialogListener(this))
-           .setNegativeButton(R.string.button_quit,                        new FinishActivityOnClickListener(this))
+           .setNegativeButton(R.string.button_quit,                        new FinishActivityListener(this))
            .setCancelable(false);
             // The restart button appears only in the mode Splash sets for the start-game path.
             if (StageTable.selected == 1) {
@@ -230,7 +230,7 @@ public class OracleBones extends Activity implements View.OnClickListener,
                             new StartGameListener(this))
 
                     .setNegativeButton(R.string.button_quit,
-                            new FinishActivityDialogListener(this))
+                            new FinishActivityListener(this))
 
                     .setCancelable(false).create();
             break;
