@@ -40,7 +40,7 @@ class ChapterTransitionListener implements Animation.AnimationListener {
                 300, 300);
         // Only one rotation gets the follow-up listener. Both are built with the same arguments,
         // so they end together.
-        rotateAnim2.setAnimationListener(new ActivityHost(this));
+        rotateAnim2.setAnimationListener(new ChapterRotationListener(this));
         view.startAnimation(rotateAnim2);
         activity.partnerView.startAnimation(rotateAnim1);
     }

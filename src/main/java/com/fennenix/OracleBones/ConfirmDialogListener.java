@@ -25,7 +25,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
         bones.removeDialog(4);
         // went back to the game to continue, so activate the game
         bones.isActive = true;
-        GameBoard.setMode(GameBoard.levelNumber);
+        GameBoard.setMode(GameBoard.savedMode);
         SoundManager.startMusic();
     }
 }

@@ -4,18 +4,18 @@ import android.content.Intent;
 
 class LaunchLevelSelectorRunnable implements Runnable
 {
-	final ActivityHost holder;
+	final ChapterRotationListener listener;
 	
-	LaunchLevelSelectorRunnable(ActivityHost h)
+	LaunchLevelSelectorRunnable(ChapterRotationListener h)
 	{
-		holder = h;
+		listener = h;
 	}
 
 	@Override
 	public void run()
 	{
-		Intent i = new Intent(holder.parent.activity, LevelSelector.class);
-		holder.parent.activity.startActivity(i);
-		holder.parent.activity.finish();
+		Intent i = new Intent(listener.parent.activity, LevelSelector.class);
+		listener.parent.activity.startActivity(i);
+		listener.parent.activity.finish();
 	}
 }

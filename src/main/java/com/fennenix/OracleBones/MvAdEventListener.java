@@ -39,7 +39,7 @@ class MvAdEventListener implements IMvAdEventListener{
 	public void onAdviewDismissedLandpage() {
 		Log.i("AdListener", "onAdviewDismissedLandpage");
 		activity.isActive = true;
-		GameBoard.setMode(GameBoard.levelNumber);
+		GameBoard.setMode(GameBoard.savedMode);
 		SoundManager.startMusic();
 	}
 

@@ -257,9 +257,9 @@ public class OracleBones extends Activity implements View.OnClickListener,
         // call while active acts.
         if (isActive) {
             SoundManager.pauseMusic();
-            // The current mode is saved in levelNumber before switching to 3, so it can be
+            // The current mode is saved in savedMode before switching to 3, so it can be
             // restored on resume.
-            GameBoard.levelNumber = GameBoard.getMode();
+            GameBoard.savedMode = GameBoard.getMode();
             GameBoard.setMode(3);// Level Status Pause, dialog
                                  // showed.
             isActive = false;

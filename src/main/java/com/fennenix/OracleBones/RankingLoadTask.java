@@ -21,17 +21,17 @@ import org.json.JSONObject;
 public class RankingLoadTask extends AsyncTask<String, Integer, List>
 {
 	final GlobalRankingActivity activity;
-	private TableLayout lab = null;
+	private TableLayout table = null;
 	
-	public  RankingLoadTask(GlobalRankingActivity a, TableLayout lab) 
+	public  RankingLoadTask(GlobalRankingActivity a, TableLayout table) 
 	{
 		activity = a;
-		this.lab = lab;
+		this.table = table;
 	}
 	
 	protected List fetchRanking(String... url) 
 	{
-        List<Map<String,Object>> listems=new ArrayList<Map<String,Object>>();
+        List<Map<String,Object>> entries=new ArrayList<Map<String,Object>>();
 		try 
 		{
 			HttpClient httpClient = new DefaultHttpClient();
@@ -44,35 +44,35 @@ public class RankingLoadTask extends AsyncTask<String, Integer, List>
 				JSONObject json = new JSONObject(strResult);
 				JSONArray ranking = json.getJSONArray("Ranking");
 				
-				Boolean flag = false;
+				Boolean playerListed = false;
 				for (int i = 0; i < ranking.length(); i++) 
 				{
-					JSONObject s = ranking.getJSONObject(i);
-					Map<String,Object> listem = new HashMap<String, Object>();
-					Iterator<String> keysIterator = s.keys();
+					JSONObject row = ranking.getJSONObject(i);
+					Map<String,Object> entry = new HashMap<String, Object>();
+					Iterator<String> keysIterator = row.keys();
 					while(keysIterator.hasNext())
 					{
 						String key = keysIterator.next();
-						listem.put(key, s.get(key));
+						entry.put(key, row.get(key));
 					}
 					
-					if (listem.get("name").equals(activity.playerName) && (listem.get("date").equals(Long.toString(activity.playerDate))))
+					if (entry.get("name").equals(activity.playerName) && (entry.get("date").equals(Long.toString(activity.playerDate))))
 					{
-						listem.put("last", true);
-						flag = true;
+						entry.put("last", true);
+						playerListed = true;
 					}
 					else
-						listem.put("last", false);
-					listems.add(listem);
+						entry.put("last", false);
+					entries.add(entry);
 				}
-				if(!flag && activity.playerScore != 0)
+				if(!playerListed && activity.playerScore != 0)
 				{
-					Map<String,Object> listem2 = new HashMap<String, Object>();
-					listem2.put("name", activity.playerName);
-					listem2.put("score", Integer.toString(activity.playerScore));
-					listem2.put("date", Long.toString(activity.playerDate));
-					listem2.put("last", true);
-					listems.add(listem2);
+					Map<String,Object> playerEntry = new HashMap<String, Object>();
+					playerEntry.put("name", activity.playerName);
+					playerEntry.put("score", Integer.toString(activity.playerScore));
+					playerEntry.put("date", Long.toString(activity.playerDate));
+					playerEntry.put("last", true);
+					entries.add(playerEntry);
 				}
 			}
 		} 
@@ -80,13 +80,13 @@ public class RankingLoadTask extends AsyncTask<String, Integer, List>
 		{
 			e.printStackTrace();
 		}
-		return listems;
+		return entries;
 	}
 	
-	protected void showRanking(List listems) 
+	protected void showRanking(List entries) 
 	{
-		super.onPostExecute(listems);
-		activity.fillTable(listems, lab);
+		super.onPostExecute(entries);
+		activity.fillTable(entries, table);
 		activity.progressDialog.dismiss();
 	}
 	
@@ -97,9 +97,9 @@ public class RankingLoadTask extends AsyncTask<String, Integer, List>
 	}
 	
 	@Override
-	protected void onPostExecute(List listems) 
+	protected void onPostExecute(List entries) 
 	{
-		showRanking(listems);
+		showRanking(entries);
 	}
 
 	@Override  

@@ -11,12 +11,12 @@ import android.widget.TableLayout;
 class RankingPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final GlobalRankingActivity activity;
-	int one;
+	int cursorStep;
 	
 	RankingPageChangeListener(GlobalRankingActivity a)
 	{
 		activity = a;
-		one = activity.cursorOffset * 2 + activity.cursorWidth;
+		cursorStep = activity.cursorOffset * 2 + activity.cursorWidth;
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class RankingPageChangeListener implements ViewPager.OnPageChangeListener
 	@Override
 	public void onPageSelected(int position)
 	{
-		Animation animation = new TranslateAnimation(one * activity.currentPage, one * position, 0, 0);
+		Animation animation = new TranslateAnimation(cursorStep * activity.currentPage, cursorStep * position, 0, 0);
 		activity.currentPage = position;
 		animation.setFillAfter(true);
 		// Add animation
@@ -42,7 +42,7 @@ class RankingPageChangeListener implements ViewPager.OnPageChangeListener
 		activity.cursorImage.startAnimation(animation);
 
 		String httpUrl = System.getProperty("ranking.url", "http://rank.example/show_rank.php");
-		TableLayout lab = (TableLayout)((View) activity.pageViews.get(position)).findViewById(R.id.ranking_table);
+		TableLayout table = (TableLayout)((View) activity.pageViews.get(position)).findViewById(R.id.ranking_table);
 		
 		switch (activity.currentPage) 
 		{
@@ -83,14 +83,14 @@ class RankingPageChangeListener implements ViewPager.OnPageChangeListener
 				break;
 		}
 		
-		if (lab.getChildCount()==0)
+		if (table.getChildCount()==0)
 		{
 			activity.progressDialog = new ProgressDialog(activity);
 			activity.progressDialog.setTitle("排行榜");
 			activity.progressDialog.setMessage("正在联网获取数据，请稍候...");
-			RankingLoadTask task = new RankingLoadTask(activity, lab);
+			RankingLoadTask task = new RankingLoadTask(activity, table);
 			task.execute(httpUrl);
-			activity.initTable(lab);
+			activity.initTable(table);
 		}
 	}
 }

@@ -6,18 +6,18 @@ class RankingTabClickListener implements View.OnClickListener
 {
 	final GlobalRankingActivity activity;
 	// === Variables === //
-	private int i = 0;
+	private int page = 0;
 	// === Constructor === //
-	public RankingTabClickListener(GlobalRankingActivity a, int i) 
+	public RankingTabClickListener(GlobalRankingActivity a, int page) 
 	{
 		activity = a;
-		this.i = i;
+		this.page = page;
 	}
 	@Override
 	public void onClick(View v) 
 	{
-		activity.viewPager.setCurrentItem(i);
-		switch (i) 
+		activity.viewPager.setCurrentItem(page);
+		switch (page) 
 		{
 			case 0:
 				activity.overallTab.setTextColor(activity.getResources().getColor(R.color.black));

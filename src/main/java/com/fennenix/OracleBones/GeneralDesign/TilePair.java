@@ -4,11 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two tiles drawn together as a pending link; items is an untyped list.
+ * Two tiles drawn together as a pending link; path is an untyped list of the pixel points they
+ * travel.
  */
 public class TilePair {
     public Tile first;
     public Tile second;
 
-    public List items = new ArrayList();
+    public List path = new ArrayList();
 }

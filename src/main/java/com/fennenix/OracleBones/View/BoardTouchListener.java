@@ -8,7 +8,7 @@ import com.fennenix.OracleBones.callbacks.PointListener;
 import java.util.List;
 
 /**
- * hintTiles holds the selected tile. A second tap either links the pair or moves the selection.
+ * selectedTiles holds the selected tile. A second tap either links the pair or moves the selection.
  */
 class BoardTouchListener implements PointListener {
 
@@ -20,34 +20,34 @@ class BoardTouchListener implements PointListener {
 
     @Override
     public void onPoint(Point point) {
-        if (board.hintTiles.size() == 1) {
-            List path = board.findConnection((Point) board.hintTiles.get(0), point);
+        if (board.selectedTiles.size() == 1) {
+            List path = board.findConnection((Point) board.selectedTiles.get(0), point);
             if (path != null) {
                 // A successful link adds extraTimeLimit, capped at timeMax.
                 OracleBones.timeLeft += OracleBones.extraTimeLimit;
                 if (OracleBones.timeLeft > OracleBones.timeMax)
                     OracleBones.timeLeft = OracleBones.timeMax;
 
-                board.hintTiles.add(point);
+                board.selectedTiles.add(point);
                 GameBoard.grid[point.x][point.y].animState = 1;
                 GameBoard.grid[point.x][point.y].frame = 0;
 
                 board.createMovePath(path);
             } else {
-                Point tile = (Point) board.hintTiles.get(0);
+                Point tile = (Point) board.selectedTiles.get(0);
 
                 GameBoard.grid[tile.x][tile.y].animState = 2;
-                board.hintTiles.clear();
+                board.selectedTiles.clear();
 
                 // Tapping the selected tile again only deselects it.
                 if (tile.x != point.x || tile.y != point.y) {
-                    board.hintTiles.add(point);
+                    board.selectedTiles.add(point);
                     GameBoard.grid[point.x][point.y].animState = 1;
                     GameBoard.grid[point.x][point.y].frame = 0;
                 }
             }
-        } else if (board.hintTiles.size() == 0) {
-            board.hintTiles.add(point);
+        } else if (board.selectedTiles.size() == 0) {
+            board.selectedTiles.add(point);
             GameBoard.grid[point.x][point.y].animState = 1;
             GameBoard.grid[point.x][point.y].frame = 0;
         }

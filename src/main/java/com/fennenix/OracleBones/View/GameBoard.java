@@ -41,7 +41,7 @@ public class GameBoard {
   protected int[] imageIds = {R.drawable.j_niu, R.drawable.j_yang, R.drawable.j_ma, R.drawable.j_shan, R.drawable.j_shui, R.drawable.j_tu, R.drawable.j_mu, R.drawable.j_huo, R.drawable.j_ren, R.drawable.j_shi, R.drawable.j_zhong, R.drawable.j_ri, R.drawable.j_yue, R.drawable.j_xing, R.drawable.j_nv, R.drawable.j_dong, R.drawable.j_nan2, R.drawable.j_bei, R.drawable.j_bei2, R.drawable.j_he, R.drawable.j_jia2, R.drawable.j_zong, R.drawable.j_gong, R.drawable.j_bai, R.drawable.j_fa, R.drawable.j_bi, R.drawable.j_bing, R.drawable.j_dao, R.drawable.j_lao, R.drawable.j_shen, R.drawable.j_zhi, R.drawable.j_xian, R.drawable.j_wen, R.drawable.j_ling, R.drawable.j_yin, R.drawable.j_she, R.drawable.j_mao, R.drawable.j_xiang, R.drawable.j_tu2, R.drawable.j_guang, R.drawable.j_da, R.drawable.j_xiao, R.drawable.j_fu, R.drawable.j_li, R.drawable.j_yu, R.drawable.j_xue, R.drawable.j_yu2, R.drawable.j_yu3, R.drawable.j_yun, R.drawable.j_yong, R.drawable.j_long, R.drawable.j_fei, R.drawable.j_bu, R.drawable.j_men, R.drawable.j_er, R.drawable.j_hao, R.drawable.j_wo, R.drawable.j_wu, R.drawable.j_fu2, R.drawable.j_wang, R.drawable.j_dong2, R.drawable.j_si, R.drawable.j_gui, R.drawable.j_li2, R.drawable.j_qie, R.drawable.j_si2, R.drawable.j_wu2, R.drawable.j_liu, R.drawable.j_bing2, R.drawable.j_wan, R.drawable.j_qi, R.drawable.j_jiu, R.drawable.j_you, R.drawable.j_zhui, R.drawable.j_que, R.drawable.j_ce, R.drawable.j_jia3, R.drawable.j_jin, R.drawable.j_jing, R.drawable.j_chu, R.drawable.j_ru};
 
   protected int[] secondImageIds = {R.drawable.x_niu, R.drawable.x_yang, R.drawable.x_ma, R.drawable.x_shan, R.drawable.x_shui, R.drawable.x_tu, R.drawable.x_mu, R.drawable.x_huo, R.drawable.x_ren, R.drawable.x_shi, R.drawable.x_zhong, R.drawable.x_ri, R.drawable.x_yue, R.drawable.x_xing, R.drawable.x_nv, R.drawable.x_dong, R.drawable.x_nan2, R.drawable.x_bei, R.drawable.x_bei2, R.drawable.x_he, R.drawable.x_jia2, R.drawable.x_zong, R.drawable.x_gong, R.drawable.x_bai, R.drawable.x_fa, R.drawable.x_bi, R.drawable.x_bing, R.drawable.x_dao, R.drawable.x_lao, R.drawable.x_shen, R.drawable.x_zhi, R.drawable.x_xian, R.drawable.x_wen, R.drawable.x_ling, R.drawable.x_yin, R.drawable.x_she, R.drawable.x_mao, R.drawable.x_xiang, R.drawable.x_tu2, R.drawable.x_guang, R.drawable.x_da, R.drawable.x_xiao, R.drawable.x_fu, R.drawable.x_li, R.drawable.x_yu, R.drawable.x_xue, R.drawable.x_yu2, R.drawable.x_yu3, R.drawable.x_yun, R.drawable.x_yong, R.drawable.x_long, R.drawable.x_fei, R.drawable.x_bu, R.drawable.x_men, R.drawable.x_er, R.drawable.x_hao, R.drawable.x_wo, R.drawable.x_wu, R.drawable.x_fu2, R.drawable.x_wang, R.drawable.x_dong2, R.drawable.x_si, R.drawable.x_gui, R.drawable.x_li2, R.drawable.x_qie, R.drawable.x_si2, R.drawable.x_wu2, R.drawable.x_liu, R.drawable.x_bing2, R.drawable.x_wan, R.drawable.x_qi, R.drawable.x_jiu, R.drawable.x_you, R.drawable.x_zhui, R.drawable.x_que, R.drawable.x_ce, R.drawable.x_jia3, R.drawable.x_jin, R.drawable.x_jing, R.drawable.x_chu, R.drawable.x_ru};
-  public static int levelNumber = 0, modeTimer;
+  public static int savedMode = 0, modeTimer;
   public static int levelIndex;
   // 1 = level cleared, 4 = playing, 5 = reshuffled, 7 = level started
   public static int mode = 4;
@@ -50,11 +50,11 @@ public class GameBoard {
   protected int pairCount;
   private int columns;
   private int rows; 
-  List hintTiles;
+  List selectedTiles;
   private boolean needsRefill = false;
   private OracleBones activity = null;
   
-  private PointListener hintHandler = new BoardTouchListener(this);
+  private PointListener touchListener = new BoardTouchListener(this);
 
   public GameBoard(Context context) {
     GameBoard.context = context;
@@ -76,8 +76,8 @@ public class GameBoard {
    * Paths may run through the empty border ring, so edge tiles can link around the outside.
    */
   List findConnection(Point startPoint, Point endPoint) {
-    List horizontalPoints1 = new ArrayList();
-    List horizontalPoints2 = new ArrayList();
+    List startCells = new ArrayList();
+    List endCells = new ArrayList();
       
     List points = new ArrayList();
 
@@ -114,12 +114,12 @@ public class GameBoard {
       
     // For a two-corner path, collect the empty cells reachable sideways from each end. Any two of
     // them in the same column with a clear vertical run between them complete the path.
-    collectHorizontal(startPoint, horizontalPoints1);
-    collectHorizontal(endPoint, horizontalPoints2);
+    collectHorizontal(startPoint, startCells);
+    collectHorizontal(endPoint, endCells);
     
-    for(Iterator it = horizontalPoints1.iterator(); it.hasNext();) {
+    for(Iterator it = startCells.iterator(); it.hasNext();) {
       Point p1 = (Point)it.next();
-      for(Iterator iter = horizontalPoints2.iterator(); iter.hasNext();) {
+      for(Iterator iter = endCells.iterator(); iter.hasNext();) {
         Point p2 = (Point)iter.next();
         if(p1.x == p2.x && isStraightClear(p1, p2)) {
           points.add(startPoint);
@@ -132,12 +132,12 @@ public class GameBoard {
     }
     
     // The same lists are reused; collectVertical clears them before filling.
-    collectVertical(startPoint, horizontalPoints1);
-    collectVertical(endPoint, horizontalPoints2);
+    collectVertical(startPoint, startCells);
+    collectVertical(endPoint, endCells);
 
-    for(Iterator it = horizontalPoints1.iterator(); it.hasNext();) {
+    for(Iterator it = startCells.iterator(); it.hasNext();) {
       Point p1 = (Point)it.next();
-      for(Iterator iter = horizontalPoints2.iterator(); iter.hasNext();) {
+      for(Iterator iter = endCells.iterator(); iter.hasNext();) {
         Point p2 = (Point)iter.next();
         if(p1.y == p2.y && isStraightClear(p1, p2)) {
           points.add(startPoint);
@@ -185,7 +185,7 @@ public class GameBoard {
     pairTiles.second = grid[lastPoint.x][lastPoint.y];
     grid[lastPoint.x][lastPoint.y] = null;
     
-    hintTiles.clear();
+    selectedTiles.clear();
     
     for(int j = 0; j < points.size() - 1; j++) {
       Point p1 = (Point)points.get(j);
@@ -208,7 +208,7 @@ public class GameBoard {
           point.y = (int)(start.y + (end.y - start.y)*i/steps);
         else
           point.y = (int)(start.y - (start.y - end.y)*i/steps);
-        pairTiles.items.add(point);
+        pairTiles.path.add(point);
       }
     }
     
@@ -253,11 +253,11 @@ public class GameBoard {
    */
   private static boolean isStraightClear(Point p1, Point p2) {
     boolean clear = true;
-    int tmp;
+    int start;
     if(p1.x == p2.x) {
-      tmp = Math.min(p1.y, p2.y);
+      start = Math.min(p1.y, p2.y);
       int endY = Math.max(p1.y, p2.y);
-      for(int i = tmp + 1; i < endY; i++) {
+      for(int i = start + 1; i < endY; i++) {
         if(grid[p1.x][i] == null)
           continue;
         else {
@@ -268,9 +268,9 @@ public class GameBoard {
       if(clear) return true;
     }
     else if(p1.y == p2.y) {
-      tmp = Math.min(p1.x, p2.x);
+      start = Math.min(p1.x, p2.x);
       int endX = Math.max(p1.x, p2.x);
-      for(int i = tmp + 1; i < endX; i++) {
+      for(int i = start + 1; i < endX; i++) {
         if(grid[i][p1.y] == null)
           continue;
         else {
@@ -358,7 +358,7 @@ public class GameBoard {
     loadLevel(level);
     createBoard();
     shuffle();
-    hintTiles = new ArrayList();
+    selectedTiles = new ArrayList();
     vanishedTiles = new ArrayList();
     pendingLinks = new ArrayList();
     setMode(7);
@@ -392,7 +392,7 @@ public class GameBoard {
     if(!busy) {
       // Taps are ignored while dropTiles is moving tiles and outside mode 4.
       if(mode == 4 && grid[point.x][point.y] != null) {
-        hintHandler.onPoint(point);
+        touchListener.onPoint(point);
         SoundManager.playSound(R.raw.click, 0.1f, 0.1f);
       }
     }
@@ -460,8 +460,8 @@ public class GameBoard {
         grid[point.x][j].position = gridToPixel(point.x, j);
         // A hinted tile that moves has its new cell stored, so the hint follows it.
         if (grid[point.x][j].animState==1) {
-            hintTiles.clear();
-            hintTiles.add(new Point(point.x, j));
+            selectedTiles.clear();
+            selectedTiles.add(new Point(point.x, j));
         }
       }
       }
@@ -482,8 +482,8 @@ public class GameBoard {
         if(grid[point.x][j] != null) {
           grid[point.x][j].position = gridToPixel(point.x, j);
           if(grid[point.x][j].animState==1) {
-            hintTiles.clear();
-            hintTiles.add(new Point(point.x, j));
+            selectedTiles.clear();
+            selectedTiles.add(new Point(point.x, j));
           }
         }
         }
@@ -504,8 +504,8 @@ public class GameBoard {
         if(grid[j][point.y] != null) {
           grid[j][point.y].position = gridToPixel(j, point.y);
           if(grid[j][point.y].animState==1) { 
-              hintTiles.clear();
-              hintTiles.add(new Point(j, point.y));
+              selectedTiles.clear();
+              selectedTiles.add(new Point(j, point.y));
           }
         }
         }
@@ -526,8 +526,8 @@ public class GameBoard {
         if(grid[j][point.y] != null) {
           grid[j][point.y].position = gridToPixel(j, point.y);
           if(grid[j][point.y].animState==1) {
-            hintTiles.clear();
-            hintTiles.add(new Point(j, point.y));
+            selectedTiles.clear();
+            selectedTiles.add(new Point(j, point.y));
           }
         }
         }
@@ -560,12 +560,12 @@ public class GameBoard {
       // even, two removals per step empty it exactly. Example: 24 points take 12 steps and add 240
       // to the score.
       if(pair.first.frame == pair.second.frame) {
-        pair.first.position = (Point)pair.items.get(0);
-        pair.second.position = (Point)pair.items.get(pair.items.size()-1);
+        pair.first.position = (Point)pair.path.get(0);
+        pair.second.position = (Point)pair.path.get(pair.path.size()-1);
         OracleBones.score = OracleBones.score + 20;
-        pair.items.remove(0);
-        pair.items.remove(pair.items.size()-1);
-          if (pair.items.isEmpty()) {
+        pair.path.remove(0);
+        pair.path.remove(pair.path.size()-1);
+          if (pair.path.isEmpty()) {
             // animState 3 marks a vanishing tile
             pair.first.animState = 3;
             pair.first.frame = 0;
@@ -752,9 +752,9 @@ public class GameBoard {
 
   public void showHint() {
     if(mode == 4) {
-      if(hintTiles.size() > 0) {
-        hintHandler.onPoint((Point) hintTiles.get(0));
-        hintTiles.clear();
+      if(selectedTiles.size() > 0) {
+        touchListener.onPoint((Point) selectedTiles.get(0));
+        selectedTiles.clear();
       }      
       for(int j = 1; j < rows - 1; j++)
       for(int i = 1; i < columns - 1; i++) {
@@ -770,8 +770,8 @@ public class GameBoard {
                     continue;
                   if(grid[i2][j2].type == grid[i][j].type) {
                     if(findConnection(new Point(i, j), new Point(i2, j2)) != null) {                      
-                      hintHandler.onPoint(new Point(i, j));
-                      hintHandler.onPoint(new Point(i2, j2));
+                      touchListener.onPoint(new Point(i, j));
+                      touchListener.onPoint(new Point(i2, j2));
                       return;
                     }
                   }
@@ -781,8 +781,8 @@ public class GameBoard {
                   if(grid[i2][j2] == null) continue;
                   if(grid[i2][j2].type == grid[i][j].type) {
                     if(findConnection(new Point(i, j), new Point(i2, j2)) != null) {
-                      hintHandler.onPoint(new Point(i, j));
-                      hintHandler.onPoint(new Point(i2, j2));
+                      touchListener.onPoint(new Point(i, j));
+                      touchListener.onPoint(new Point(i2, j2));
                       return;
                     }
                   }
@@ -823,9 +823,9 @@ public class GameBoard {
       setMode(1);
     }
     else if(hasNoPairs()) {
-      if(hintTiles.size() > 0) {
-        hintHandler.onPoint((Point) hintTiles.get(0));
-        hintTiles.clear();
+      if(selectedTiles.size() > 0) {
+        touchListener.onPoint((Point) selectedTiles.get(0));
+        selectedTiles.clear();
       }      
       resetOrigins();
       shuffle();
@@ -835,9 +835,9 @@ public class GameBoard {
 
   public void applyTimedMagic() {
     if(mode == 4 && !isBoardCleared()) {
-      if(hintTiles.size() > 0) {
-        hintHandler.onPoint((Point) hintTiles.get(0));
-        hintTiles.clear();
+      if(selectedTiles.size() > 0) {
+        touchListener.onPoint((Point) selectedTiles.get(0));
+        selectedTiles.clear();
       }
       long now = System.currentTimeMillis();
       // Uses are at least one second apart. lastMagicTime starts at 0, so the first use always

@@ -86,7 +86,7 @@ public class GameBoardTest {
         Tile below = GameBoard.grid[1][2];
         tap(3, 3);
         tap(1, 1);
-        assertEquals(Arrays.asList(new Point(1, 1)), board.hintTiles);
+        assertEquals(Arrays.asList(new Point(1, 1)), board.selectedTiles);
         assertEquals(2, GameBoard.grid[3][3].animState);
         tap(2, 1);
         assertNull(GameBoard.grid[1][1]);

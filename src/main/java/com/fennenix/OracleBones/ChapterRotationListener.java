@@ -7,11 +7,11 @@ import android.view.animation.Animation;
  * Ends the chapter transition: once the turn animation is over, LaunchLevelSelectorRunnable opens
  * the level grid.
  */
-class ActivityHost implements Animation.AnimationListener
+class ChapterRotationListener implements Animation.AnimationListener
 {
 	final ChapterTransitionListener parent;
 
-	ActivityHost(ChapterTransitionListener p)
+	ChapterRotationListener(ChapterTransitionListener p)
 	{
 		parent = p;
 	}
