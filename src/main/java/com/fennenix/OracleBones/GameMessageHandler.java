@@ -45,19 +45,16 @@ class GameMessageHandler extends Handler
 			{
 				if(StageTable.selected == 1)
 				{
-			    	activity.getClass();
 					activity.showDialog(0);
 				}				
 				else
 				{
 					if(OracleBones.score < 100)
 					{
-				    	activity.getClass();
 						activity.showDialog(0);
 					}
 					else
 					{
-				    	activity.getClass();
 						activity.showDialog(2);
 					}
 				}

@@ -78,7 +78,7 @@ public class HelpActivity extends Activity implements IntListener {
         startButton = (Button) findViewById(R.id.startBtn);
         // The start button shows on one opening only. The flag is cleared on that opening, so
         // later visits hide the button.
-        if (LogoActivity.showStartButton == false) {
+        if (!LogoActivity.showStartButton) {
             startButton.setVisibility(View.GONE);
         } else {
             LogoActivity.showStartButton = false;

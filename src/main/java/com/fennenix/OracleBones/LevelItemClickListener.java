@@ -30,8 +30,7 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener
 			else
 				builder.setMessage("您必须通过前面的关卡才能解锁本关卡。");
 			builder.setPositiveButton("知道了", new LockDialogOkListener(this));
-			AlertDialog alert = builder.create();
-			alert.show();					
+			builder.create().show();					
 		}
 		else
 		{

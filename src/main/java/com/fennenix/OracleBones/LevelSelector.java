@@ -37,7 +37,7 @@ public class LevelSelector extends Activity {
 
         FrameLayout layout = (FrameLayout) findViewById(R.id.level_selector);
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             layout.setBackgroundDrawable(getResources().getDrawable(
                     backgrounds[ChapterActivity.selectedChapter]));
         } else {

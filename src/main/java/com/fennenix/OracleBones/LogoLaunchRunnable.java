@@ -14,7 +14,7 @@ class LogoLaunchRunnable implements Runnable
 	@Override
 	public void run() {
 		Intent intent;
-		if(activity.settings.isFirstRun()==true)
+		if(activity.settings.isFirstRun())
 		{
 			intent = new Intent(activity, HelpActivity.class);
 			LogoActivity.showStartButton = true;

@@ -35,8 +35,7 @@ public class RankingLoadTask extends AsyncTask<String, Integer, List>
 		try 
 		{
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpRequest = null;
-			httpRequest = new HttpPost(url[0]);
+			HttpPost httpRequest = new HttpPost(url[0]);
 			HttpResponse response = httpClient.execute(httpRequest);
 			if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 			{
@@ -44,7 +43,7 @@ public class RankingLoadTask extends AsyncTask<String, Integer, List>
 				JSONObject json = new JSONObject(strResult);
 				JSONArray ranking = json.getJSONArray("Ranking");
 				
-				Boolean playerListed = false;
+				boolean playerListed = false;
 				for (int i = 0; i < ranking.length(); i++) 
 				{
 					JSONObject row = ranking.getJSONObject(i);

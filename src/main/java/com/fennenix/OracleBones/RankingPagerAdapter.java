@@ -38,7 +38,7 @@ class RankingPagerAdapter extends PagerAdapter
 	@Override
 	public boolean isViewFromObject(View view, Object object)
 	{
-		return (view == (object));
+		return view == object;
 	}
 	
 	// === Variables === //

@@ -2,7 +2,6 @@ package com.fennenix.OracleBones;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -88,8 +87,7 @@ public class ShopActivity extends Activity implements
             builder.setMessage("您的金币不够了，您可以在游戏过程中获得金币，每过一关时剩下的时间越多，就可以转化成越多的金币。");
             builder.setIcon(R.drawable.coins_sm);
             builder.setPositiveButton("知道了", this);
-            Dialog dialog = builder.create();
-            dialog.show();
+            builder.create().show();
         } else {
             SoundManager.playSound(R.raw.money);
             // Coins are deducted before the item is granted. The amounts granted below are

@@ -25,7 +25,7 @@ public class PlayerPrefs {
 	 * Reading the flag also clears it, so only the first call per version code returns true. If
 	 * the package lookup fails, versionCode stays 0 and the key "is_first_run_0" is used.
 	 */
-	public Boolean isFirstRun() {
+	public boolean isFirstRun() {
 		int versionCode = 0;
 		try {
 			versionCode = context.getPackageManager().getPackageInfo(
@@ -34,7 +34,7 @@ public class PlayerPrefs {
 			e.printStackTrace();
 		}
 		// the flag is stored per version code
-		Boolean isFirstRun = prefs.getBoolean("is_first_run_"+Integer.toString(versionCode), true);
+		boolean isFirstRun = prefs.getBoolean("is_first_run_"+Integer.toString(versionCode), true);
 		editor.putBoolean("is_first_run_"+Integer.toString(versionCode), false);
 		editor.commit();
 		return isFirstRun;

@@ -201,13 +201,13 @@ public class GameBoard {
       for(int i = 0; i < steps; i++) {
         Point point = new Point();
         if(end.x > start.x)
-          point.x = (int)(start.x + (end.x - start.x)*i/steps);
+          point.x = start.x + (end.x - start.x)*i/steps;
         else
-          point.x = (int)(start.x - (start.x - end.x)*i/steps);
+          point.x = start.x - (start.x - end.x)*i/steps;
         if(end.y > start.y)
-          point.y = (int)(start.y + (end.y - start.y)*i/steps);
+          point.y = start.y + (end.y - start.y)*i/steps;
         else
-          point.y = (int)(start.y - (start.y - end.y)*i/steps);
+          point.y = start.y - (start.y - end.y)*i/steps;
         pairTiles.path.add(point);
       }
     }
@@ -296,13 +296,13 @@ public class GameBoard {
       // factor is 1+5*0.4 = 3.0, giving 1458. level/24 is integer division, so the factor changes
       // every 24 levels.
       OracleBones.timeMax = (int)((columns-2)*(rows-2)*pairCount*1.67*0.9);
-      OracleBones.timeMax = (int)((double)OracleBones.timeMax*(1+((double)(5-(level/24))*0.4)));
+      OracleBones.timeMax = (int)(OracleBones.timeMax*(1+(5-(level/24))*0.4));
       OracleBones.timeLeft = OracleBones.timeMax;
     } else {
       OracleBones.timeMax = (int)((columns-2)*(rows-2)*pairCount*1.33);
       // Levels here count from 144. At level 144 the factor is 1+15*0.07 = 2.05, and at level 159
       // it reaches 1.0.
-      OracleBones.timeMax = (int)((double)OracleBones.timeMax*(1+((double)(15-(level - 144))*0.07)));
+      OracleBones.timeMax = (int)(OracleBones.timeMax*(1+(15-(level - 144))*0.07));
       OracleBones.timeLeft = OracleBones.timeMax;
     }
     
@@ -324,9 +324,9 @@ public class GameBoard {
     // An UNSPECIFIED spec lets each bar report its natural height before any layout pass has run.
     int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-    LinearLayout bottom = (LinearLayout)((OracleBones)context).findViewById(R.id.bottombar);
-    LinearLayout top = (LinearLayout)((OracleBones)context).findViewById(R.id.topbar);
-    LinearLayout ad = (LinearLayout)((OracleBones)context).findViewById(R.id.adcontainer);
+    LinearLayout bottom = (LinearLayout)activity.findViewById(R.id.bottombar);
+    LinearLayout top = (LinearLayout)activity.findViewById(R.id.topbar);
+    LinearLayout ad = (LinearLayout)activity.findViewById(R.id.adcontainer);
     bottom.measure (widthMeasureSpec, heightMeasureSpec);
     top.measure (widthMeasureSpec, heightMeasureSpec);
     ad.measure (widthMeasureSpec, heightMeasureSpec);
@@ -400,12 +400,12 @@ public class GameBoard {
   }
 
   public Point pixelToGrid(int pixelX, int pixelY) {
-    int x = (int) (pixelX - originX) / cellSize;
+    int x = (pixelX - originX) / cellSize;
     if (x < 0)
       x = 0;
     if (x > columns - 1)
       x = columns - 1;
-    int y = (int) (pixelY - originY) / cellSize;
+    int y = (pixelY - originY) / cellSize;
     if (y < 0)
       y = 0;
     if (y > rows - 1)
@@ -598,7 +598,7 @@ public class GameBoard {
       if (StageTable.selected == 1) {
         if (OracleBones.timeLeft == 0) {
           SoundManager.stopUpdateSound();
-              ((OracleBones) context).showDialog(5);
+              activity.showDialog(5);
         } else if (OracleBones.timeLeft > 50) {
           // Example: 137 time left gives 5 coins on each of two updates, leaving 37. The last
           // update then adds 37/10 = 3 coins and sets the time to 0.
@@ -650,8 +650,7 @@ public class GameBoard {
       buildSelectedTile(i, res.getDrawable(secondImageIds[(Integer)selectedList.get(i)]), secondPictureList);
       buildNormalTile(i, res.getDrawable(secondImageIds[(Integer)selectedList.get(i)]), thirdPictureList);
     }
-    Tile[][] rebornGrid = new Tile[columns][rows];
-    grid = rebornGrid;
+    grid = new Tile[columns][rows];
     int tileIndex = 0, toggle = 0;
     // border cells stay empty, every picture is placed twice in a row
     for (int col = 0; col < columns; col++)
@@ -717,7 +716,6 @@ public class GameBoard {
    * rows. Each pair is tested once.
    */
   public boolean hasNoPairs() {
-    boolean result = true;
     for(int j = 1; j < rows - 1; j++)
     for(int i = 1; i < columns - 1; i++) {
       if(grid[i][j] == null)
@@ -747,7 +745,7 @@ public class GameBoard {
       }
       
     }
-    return result;
+    return true;
   }
 
   public void showHint() {
