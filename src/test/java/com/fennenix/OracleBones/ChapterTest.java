@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J3 and J4: story mode's chapter and level pick, with stage progress at 30 (chapter 1, level 6). */
+/** Story mode's chapter and level pick, with stage progress at 30 (chapter 1, level 6). */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J6 to J9 and J14 through the game screen, started as Splash and LevelSelector start it. */
+/** Play through the game screen, started as Splash and LevelSelector start it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
     ActivityController<OracleBones> ctl;

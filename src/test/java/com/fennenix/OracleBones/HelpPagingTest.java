@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J12: swiping the help guide changes the page, and the indicators follow. */
+/** Swiping the help guide changes the page, and the indicators follow. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpPagingTest {
 

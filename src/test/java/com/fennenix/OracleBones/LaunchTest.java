@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J1: the launcher opens the help guide with its start button once, then the main menu. */
+/** The launcher opens the help guide with its start button once, then the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

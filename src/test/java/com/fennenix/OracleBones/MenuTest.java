@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: each menu button opens its screen with the state that screen reads. */
+/** Each menu button opens its screen with the state that screen reads. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -25,7 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 
-/** J10: the online ranking loads its pages from the ranking server (the stand-in in stubs/). */
+/** The online ranking loads its pages from the ranking server (the stand-in in stubs/). */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
     private RankServer server;

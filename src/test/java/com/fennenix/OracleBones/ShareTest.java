@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the help guide's start button shares to Weibo (authorizing first) or WeChat. */
+/** The help guide's start button shares to Weibo (authorizing first) or WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J11: buying takes the price from the coins and adds the items; too few coins changes nothing. */
+/** Buying takes the price from the coins and adds the items; too few coins changes nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.Arrays;
 import java.util.List;
 
-/** J5 through the game screen, then GameBoard's rules: paths, drops, reshuffle, clearing. */
+/** Playing through the game screen, then GameBoard's rules: paths, drops, reshuffle, clearing. */
 @RunWith(RobolectricTestRunner.class)
 public class GameBoardTest {
     OracleBones activity;
