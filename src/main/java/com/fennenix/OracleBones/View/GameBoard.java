@@ -364,7 +364,7 @@ public class GameBoard {
     setMode(7);
   }
   
-  public void buildSelectedTile(int resourceId, Drawable picture,
+  public void buildSelectedTile(int index, Drawable picture,
       Bitmap[] bitmapList) {
     Bitmap tile = Bitmap.createBitmap(cellSize, cellSize,
         Bitmap.Config.ARGB_8888);
@@ -382,7 +382,7 @@ public class GameBoard {
     picture.draw(canvas);
     canvas.restore();
 
-    bitmapList[resourceId] = tile;
+    bitmapList[index] = tile;
   }
 
   public boolean onTouch(MotionEvent event) {
@@ -421,7 +421,7 @@ public class GameBoard {
     startLevel(levelIndex);
   }
 
-  public void buildNormalTile(int resourceId, Drawable picture, Bitmap[] bitmapList) {
+  public void buildNormalTile(int index, Drawable picture, Bitmap[] bitmapList) {
     Bitmap tile = Bitmap.createBitmap(cellSize, cellSize,
         Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(tile);
@@ -430,7 +430,7 @@ public class GameBoard {
         cellSize - tilePadding);
     picture.draw(canvas);
     
-    bitmapList[resourceId] = tile;
+    bitmapList[index] = tile;
   }
 
   public void dropTiles() {
@@ -625,9 +625,9 @@ public class GameBoard {
   }
   
   public void createBoard() {    
-    Bitmap[] pictureList = new Bitmap[pairCount];
-    Bitmap[] secondPictureList = new Bitmap[pairCount];
-    Bitmap[] thirdPictureList = new Bitmap[pairCount];
+    Bitmap[] fronts = new Bitmap[pairCount];
+    Bitmap[] backs = new Bitmap[pairCount];
+    Bitmap[] overlays = new Bitmap[pairCount];
     
     Resources res = context.getResources();
    
@@ -646,9 +646,9 @@ public class GameBoard {
     for (int i = 0; i < pairCount; i++) {
       // Front and overlay use the j_ and x_ pictures at the same index, and the back is the
       // mirrored x_ picture. This relies on the two arrays listing pictures in the same order.
-      buildNormalTile(i, res.getDrawable(imageIds[(Integer)selectedList.get(i)]), pictureList);
-      buildSelectedTile(i, res.getDrawable(secondImageIds[(Integer)selectedList.get(i)]), secondPictureList);
-      buildNormalTile(i, res.getDrawable(secondImageIds[(Integer)selectedList.get(i)]), thirdPictureList);
+      buildNormalTile(i, res.getDrawable(imageIds[(Integer)selectedList.get(i)]), fronts);
+      buildSelectedTile(i, res.getDrawable(secondImageIds[(Integer)selectedList.get(i)]), backs);
+      buildNormalTile(i, res.getDrawable(secondImageIds[(Integer)selectedList.get(i)]), overlays);
     }
     grid = new Tile[columns][rows];
     int tileIndex = 0, toggle = 0;
@@ -659,9 +659,9 @@ public class GameBoard {
           grid[col][row] = null;
         } else {
           grid[col][row] = new Tile(tileIndex, cellSize);
-          grid[col][row].setFront(pictureList[tileIndex]);
-          grid[col][row].setBack(secondPictureList[tileIndex]);
-          grid[col][row].setOverlay(thirdPictureList[tileIndex]);
+          grid[col][row].setFront(fronts[tileIndex]);
+          grid[col][row].setBack(backs[tileIndex]);
+          grid[col][row].setOverlay(overlays[tileIndex]);
           grid[col][row].position = gridToPixel(col, row);
           // The type advances after every second cell and restarts at 1 after the last picture.
           // Example: 3 pictures over 8 cells gives 0,0,1,1,2,2,1,1. A type's count stays even only
