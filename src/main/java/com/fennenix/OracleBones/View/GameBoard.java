@@ -437,7 +437,7 @@ public class GameBoard {
     busy = true;
     List points = new ArrayList();
 
-    // animState 1 marks a hinted tile
+    // animState 1 marks a selected tile
     switch(levelType) {
     case 1:
     // Each levelType pulls tiles one way: 1 toward row 1, 2 toward row rows-2, 3 toward column 1,
@@ -458,7 +458,7 @@ public class GameBoard {
       grid[point.x][j] = grid[point.x][j+1];
       if(grid[point.x][j] != null) {
         grid[point.x][j].position = gridToPixel(point.x, j);
-        // A hinted tile that moves has its new cell stored, so the hint follows it.
+        // A selected tile that moves has its new cell stored, so the selection follows it.
         if (grid[point.x][j].animState==1) {
             selectedTiles.clear();
             selectedTiles.add(new Point(point.x, j));
